@@ -1,4 +1,5 @@
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -72,13 +73,14 @@ public class SendSMS extends MIDlet implements CommandListener, Runnable{
 	}
 
 	public void sendSMS() {
+		if(thread!=null&&thread.isAlive()) return;
 		thread=new Thread(this);
 		thread.start();
 	}
 
 	/**
 	 * Runs on its own thread so that the blocking open and send stay off the UI event thread.
-	 * Success or failure, the finally block always ends the MIDlet.
+	 * On success it ends the MIDlet; on failure it shows why.
 	 */
 	public void run() {
 		MessageConnection conn=null;
@@ -91,13 +93,15 @@ public class SendSMS extends MIDlet implements CommandListener, Runnable{
 		} catch(Exception e)
 		{
 			e.printStackTrace();
+			display.setCurrent(new Alert("Message not sent",e.toString(),null,null));
+			return;
 		}	finally
 		{
 			try {
 			    conn.close();
 			} catch (Exception e) {e.printStackTrace();}
-			exitMidlet();
 		 }
+		exitMidlet();
 	}
 
   public void exitMidlet() {

@@ -45,7 +45,7 @@ public class SendSMSTest {
 	public void exitEnds() throws Exception {
 		Form form = start();
 		midlet.commandAction(midlet.cmdExit, form);
-		waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
+		waitFor(this::ended);
 	}
 
 	@Test
@@ -61,25 +61,29 @@ public class SendSMSTest {
 		assertEquals("", box.getString());
 	}
 
-	String send(String number) throws Exception {
+	boolean ended() {
+		return MIDletBridge.getCurrentMIDlet() != midlet;
+	}
+
+	String send(String number, BooleanSupplier done) throws Exception {
 		TextBox box = ok(start(), number);
 		box.setString("hi");
 		PrintStream out = System.out;
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(sent));
 		midlet.commandAction(midlet.cmdSend, box);
-		waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
+		waitFor(done);
 		System.setOut(out);
 		return sent.toString();
 	}
 
 	@Test
 	public void sendDeliversAndEnds() throws Exception {
-		assertTrue(send("555").contains("SMS to 555 port 50000: hi"));
+		assertTrue(send("555", this::ended).contains("SMS to 555 port 50000: hi"));
 	}
 
 	@Test
-	public void sendWithoutNumberDeliversNothingAndEnds() throws Exception {
-		assertFalse(send("").contains("SMS"));
+	public void sendWithoutNumberShowsError() throws Exception {
+		assertFalse(send("", () -> screen() instanceof Alert).contains("SMS"));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Wireless Messaging API (JSR 120), which no registry serves.
+// Stand-in for the Wireless Messaging API (JSR 120).
 package javax.wireless.messaging;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for the phone's SMS service, opened for sms:// URLs: send prints each message.
+// Stand-in for the phone's SMS service: send prints each message.
 package org.microemu.cldc.sms;
 
 import javax.wireless.messaging.Message;
