@@ -25,9 +25,9 @@ public class SendSMS extends MIDlet implements CommandListener, Runnable{
 	  private TextBox textbox;
 	  private  Display display;
 	  private Thread thread;
-     private String	getPort = null;
+     private String	port = null;
 	 public SendSMS() {
-	getPort = getAppProperty("portNo");
+	port = getAppProperty("portNo");
 	 display=Display.getDisplay(this);
 
         form=new Form("Enter Destination address");
@@ -85,7 +85,7 @@ public class SendSMS extends MIDlet implements CommandListener, Runnable{
 	public void run() {
 		MessageConnection conn=null;
 		try {
-		   conn=(MessageConnection)Connector.open("sms://"+ textfield.getString()+":" + getPort);
+		   conn=(MessageConnection)Connector.open("sms://"+ textfield.getString()+":" + port);
 
 			TextMessage message=(TextMessage)conn.newMessage(MessageConnection.TEXT_MESSAGE);
 			message.setPayloadText(textbox.getString());
