@@ -57,8 +57,8 @@ public class SendSMS extends MIDlet implements CommandListener, Runnable{
 		else if((cmd==cmdOk)&&(d==form))
 		{
 			// A new box is made on every Ok, so text typed earlier is dropped after Back. It holds
-			// up to 256 characters, and 0 means no input constraint.
-			textbox=new TextBox("Enter Message",null,256,0);
+			// up to 256 characters, with no input constraint.
+			textbox=new TextBox("Enter Message",null,256,TextField.ANY);
 			textbox.addCommand(cmdBack);
 			textbox.addCommand(cmdSend);
 			textbox.setCommandListener(this);
